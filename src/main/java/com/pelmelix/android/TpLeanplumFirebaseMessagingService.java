@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.leanplum.HcsLeanplumPushFirebaseMessagingService;
+import com.pelmelix.unitytools.UnitySupport;
 
 import java.util.Map;
 
