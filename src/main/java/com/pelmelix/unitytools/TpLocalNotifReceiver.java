@@ -164,8 +164,10 @@ public class TpLocalNotifReceiver extends WakefulBroadcastReceiver
 		else
 			resName = "tp_notif_sound";
 	
-		// The URI is built even when the lookup yields 0, so the result is never null.
+		// Returns null when no raw resource has this name, in which case no sound is set.
 		int iconSoundId = context.getResources().getIdentifier(resName,"raw", context.getPackageName());
+		if(iconSoundId == 0)
+			return null;
 		return Uri.parse("android.resource://" + context.getPackageName() + "/" + iconSoundId);
 	}
 	

@@ -1,6 +1,7 @@
 package com.pelmelix.unitytools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,7 +84,7 @@ public class TpLocalNotifReceiverTest
 		UnitySupport.setNotificationsIconResourceName("unity_icon");
 		UnitySupport.setNotificationsSoundResourceName("unity_sound");
 		assertEquals(0, TpLocalNotifReceiver.getNotificationIconResId(app, null));
-		assertEquals(soundUri + 0, TpLocalNotifReceiver.getNotificationSoundUri(app, null).toString());
+		assertNull(TpLocalNotifReceiver.getNotificationSoundUri(app, null));
 		assertEquals(id("tp_notif_icon", "drawable"), TpLocalNotifReceiver.getNotificationIconResId(app, "tp_notif_icon"));
 		assertEquals(soundUri + id("tp_notif_sound", "raw"), TpLocalNotifReceiver.getNotificationSoundUri(app, "tp_notif_sound").toString());
 	}
