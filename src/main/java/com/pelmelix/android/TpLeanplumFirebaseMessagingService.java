@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.leanplum.HcsLeanplumPushFirebaseMessagingService;
+import com.leanplum.LeanplumPushFirebaseMessagingService;
 import com.pelmelix.unitytools.UnitySupport;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Firebase Messaging service that forwards received pushes to the Unity Android wrapper
  */
-public class TpLeanplumFirebaseMessagingService extends HcsLeanplumPushFirebaseMessagingService {
+public class TpLeanplumFirebaseMessagingService extends LeanplumPushFirebaseMessagingService {
 
 	private final String TAG = getClass().getSimpleName();
 

@@ -3,9 +3,11 @@ package com.pelmelix.unitytools;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
 
 import com.leanplum.LeanplumPushNotificationCustomizer;
 import com.leanplum.LeanplumPushService;
+import com.leanplum.internal.Constants;
 import com.unity3d.player.UnityPlayer;
 
 public class UnitySupport
@@ -16,13 +18,19 @@ public class UnitySupport
 		LeanplumPushService.setCustomizer(new LeanplumPushNotificationCustomizer()
 		{
 			@Override
-			public void customize(Notification.Builder builder, Bundle payload)
+			public void customize(NotificationCompat.Builder builder, Bundle payload)
 			{
 				// same small icon and big text style as local notifications
 				int iconResId = TpLocalNotifReceiver.getNotificationIconResId(context, null);
 				if(iconResId != 0)
 					builder.setSmallIcon(iconResId);
-				builder.setStyle(new Notification.BigTextStyle().bigText(payload.getString(LeanplumPushService.LEANPLUM_MESSAGE_PARAM)));
+				builder.setStyle(new NotificationCompat.BigTextStyle().bigText(payload.getString(Constants.Keys.PUSH_MESSAGE_TEXT)));
+			}
+
+			// used only when the customizer is set for Notification.Builder
+			@Override
+			public void customize(Notification.Builder builder, Bundle payload, Notification.Style style)
+			{
 			}
 		});
 	}

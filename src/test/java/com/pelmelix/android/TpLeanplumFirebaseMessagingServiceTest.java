@@ -9,9 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.leanplum.LeanplumPushService;
+import com.leanplum.internal.Constants;
 import com.pelmelix.unitytools.UnitySupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TpLeanplumFirebaseMessagingServiceTest
 {
+	private static final String CHANNEL = "{\"id\":\"push\",\"name\":\"Push\"}";
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final NotificationManager manager = app.getSystemService(NotificationManager.class);
 
 	@After
 	public void resetStatics()
@@ -34,11 +36,12 @@ public class TpLeanplumFirebaseMessagingServiceTest
 		UnitySupport.setUnityIsReady(false);
 	}
 
-	// pushes "Hello" and returns what Unity received
+	// pushes "Hello" on a Leanplum notification channel and returns what Unity received
 	private List<ShadowLog.LogItem> push()
 	{
 		Robolectric.buildService(TpLeanplumFirebaseMessagingService.class).create().get()
-				.onMessageReceived(new RemoteMessage(Collections.singletonMap(LeanplumPushService.LEANPLUM_MESSAGE_PARAM, "Hello")));
+				.onMessageReceived(new RemoteMessage.Builder("push").addData(Constants.Keys.PUSH_MESSAGE_TEXT, "Hello")
+				.addData("lp_channel", CHANNEL).build());
 		return ShadowLog.getLogsForTag("Unity");
 	}
 
@@ -48,9 +51,10 @@ public class TpLeanplumFirebaseMessagingServiceTest
 		UnitySupport.setUnityIsReady(true);
 		List<ShadowLog.LogItem> received = push();
 		assertEquals(1, received.size());
-		assertEquals("UnitySupport.OnPushReceived {\"" + LeanplumPushService.LEANPLUM_MESSAGE_PARAM + "\":\"Hello\"}", received.get(0).msg);
+		assertEquals("UnitySupport.OnPushReceived {\"lp_channel\":" + JSONObject.quote(CHANNEL) + ",\"" + Constants.Keys.PUSH_MESSAGE_TEXT + "\":\"Hello\"}",
+				received.get(0).msg);
 
-		Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(app.getResources().getIdentifier("tp_notif_icon", "drawable", app.getPackageName()), shown.getSmallIcon().getResId());
 		assertEquals("Hello", shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 	}
@@ -59,10 +63,12 @@ public class TpLeanplumFirebaseMessagingServiceTest
 	public void pushIsShownButNotSentWhenPrefOffOrUnityNotReady()
 	{
 		assertEquals(0, push().size());
+		assertEquals(1, shadowOf(manager).size());
+		manager.cancelAll();
 		UnitySupport.setUnityIsReady(true);
 		app.getSharedPreferences(app.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE)
 				.edit().putInt("TPPushNotificationOn", 0).commit();
 		assertEquals(0, push().size());
-		assertEquals(2, shadowOf(app.getSystemService(NotificationManager.class)).size());
+		assertEquals(1, shadowOf(manager).size());
 	}
 }
