@@ -27,16 +27,16 @@ public class TpLeanplumFirebaseMessagingService extends LeanplumPushFirebaseMess
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
 
-		Context activityContext = getApplicationContext();
+		Context context = getApplicationContext();
 
 		// Set the push notification text customizer
-		UnitySupport.setPushNotificationsCustomizer(activityContext);
+		UnitySupport.setPushNotificationsCustomizer(context);
 
 		// Process the push
 		super.onMessageReceived(message);
 
 		// Check to see if notifications are on
-		SharedPreferences sharedPreferences = activityContext.getSharedPreferences("" + activityContext.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
 		// A missing key reads as 1, so forwarding is on by default; any other stored value only
 		// stops the Unity forward, since the base handling above has already run.
 		boolean isNotificationOn = 1 == sharedPreferences.getInt("TPPushNotificationOn", 1);  // Default to on
@@ -57,8 +57,8 @@ public class TpLeanplumFirebaseMessagingService extends LeanplumPushFirebaseMess
 
 					// Each data entry becomes a string field; a put failure is caught below and
 					// only logged, so Unity gets nothing for that push.
-					for (Object key : pushData.keySet()) {
-						pushObject.put(key.toString(), pushData.get(key));
+					for (String key : pushData.keySet()) {
+						pushObject.put(key, pushData.get(key));
 					}
 
 					Log.i(TAG, "Sending JSON Payload: " + pushObject);
