@@ -86,7 +86,7 @@ public class TpLocalNotifReceiver extends WakefulBroadcastReceiver
 							builder.setSound(soundUri);
 
 						// set big text style
-						if(Build.VERSION.SDK_INT >= 16)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							builder.setStyle(new Notification.BigTextStyle().bigText(msg));
 							
 						// set notif channel for android 8.0+
@@ -113,7 +113,7 @@ public class TpLocalNotifReceiver extends WakefulBroadcastReceiver
 						}
 						
 						// grouping for API level 20+
-						if(Build.VERSION.SDK_INT > 19)
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
 						{
 							builder.setGroup(groupKey);
 							// build() needs API 16. Older devices fall back to getNotification().
@@ -165,10 +165,10 @@ public class TpLocalNotifReceiver extends WakefulBroadcastReceiver
 			resName = "tp_notif_sound";
 	
 		// Returns null when no raw resource has this name, in which case no sound is set.
-		int iconSoundId = context.getResources().getIdentifier(resName,"raw", context.getPackageName());
-		if(iconSoundId == 0)
+		int soundResId = context.getResources().getIdentifier(resName,"raw", context.getPackageName());
+		if(soundResId == 0)
 			return null;
-		return Uri.parse("android.resource://" + context.getPackageName() + "/" + iconSoundId);
+		return Uri.parse("android.resource://" + context.getPackageName() + "/" + soundResId);
 	}
 	
 	// private variables
